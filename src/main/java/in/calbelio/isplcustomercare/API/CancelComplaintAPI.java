@@ -1,0 +1,53 @@
+package in.calbelio.isplcustomercare.API;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import in.calbelio.isplcustomercare.Global.G;
+import in.calbelio.isplcustomercare.Global.HttpHandler;
+import in.calbelio.isplcustomercare.R;
+
+public class CancelComplaintAPI extends AsyncTask<String,Void,String> {
+    private TaskCompleted mCallback;
+    private Context context;
+    private ProgressDialog progDailog;
+
+    public CancelComplaintAPI(Context mContext) {
+        this.context = mContext;
+        mCallback = (TaskCompleted) mContext;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progDailog = G.showProgressDialog(context, context.getString(R.string.loading));
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String CancelComplaintAPIJsonStr = new String();
+
+        HttpHandler sh = new HttpHandler();
+
+        String ActivityID = params[0];
+
+        String url = context.getString(R.string.API_URL) + "Activities/CancelComplaint";
+        url += "?UID="+ context.getString(R.string.DBID);
+        url += "&ActivityID="+ActivityID;
+
+        // Making a request to url and getting response
+        CancelComplaintAPIJsonStr = sh.makeServiceCall(url);
+
+        return CancelComplaintAPIJsonStr;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+
+        mCallback.onTaskComplete(result, G.SourceAPI_CancelComplaint);
+
+        progDailog.dismiss();// Dismiss the progress dialog
+        cancel(true);
+    }
+}

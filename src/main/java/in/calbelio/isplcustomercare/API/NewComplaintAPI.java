@@ -1,0 +1,59 @@
+package in.calbelio.isplcustomercare.API;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import in.calbelio.isplcustomercare.Global.G;
+import in.calbelio.isplcustomercare.Global.HttpHandler;
+import in.calbelio.isplcustomercare.R;
+
+public class NewComplaintAPI extends AsyncTask<String,Void,String> {
+    private TaskCompleted mCallback;
+    private Context context;
+    private ProgressDialog progDailog;
+
+    public NewComplaintAPI(Context mContext) {
+        this.context = mContext;
+        mCallback = (TaskCompleted) mContext;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progDailog = G.showProgressDialog(context, context.getString(R.string.loading));
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String NewComplaintAPIJsonStr = new String();
+
+        HttpHandler sh = new HttpHandler();
+
+        String AccID = params[0];
+        String Description = params[1];
+        String MacID = params[2];
+
+        String url = context.getString(R.string.API_URL) + "Activities/NewComplaintActivity";
+        url += "?UID="+ context.getString(R.string.DBID);
+        url += "&AccID="+AccID;
+        // free text must be encoded so spaces or '&' don't break the query
+        url += "&Description="+Uri.encode(Description);
+        url += "&MacID="+MacID;
+
+        // Making a request to url and getting response
+        NewComplaintAPIJsonStr = sh.makeServiceCall(url);
+
+        return NewComplaintAPIJsonStr;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+
+        mCallback.onTaskComplete(result, G.SourceAPI_NewComplaint);
+
+        progDailog.dismiss();// Dismiss the progress dialog
+        cancel(true);
+    }
+}

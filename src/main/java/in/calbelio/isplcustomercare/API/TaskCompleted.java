@@ -1,0 +1,5 @@
+package in.calbelio.isplcustomercare.API;
+
+public interface TaskCompleted {
+    void onTaskComplete(String data,String TypeAPI);
+}
