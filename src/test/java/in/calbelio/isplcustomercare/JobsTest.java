@@ -1,6 +1,7 @@
 package in.calbelio.isplcustomercare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -150,7 +151,7 @@ public class JobsTest {
         LoginActivity login = proceed("9000000000");
         AlertDialog alert = waitForAlert();
         assertEquals("Sorry! Not a Registered Mobile No.", shadowOf(alert).getMessage().toString());
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test
