@@ -117,6 +117,9 @@ public class Database {
                 lst.add(obj);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         close();
         return lst;
     }
