@@ -26,9 +26,9 @@ public class ComplaintList_Adapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     private ArrayList<ComplaintListModel> list_Complaintlist_Data;
 
-    public ComplaintList_Adapter(Context context, ArrayList<ComplaintListModel> benList) {
+    public ComplaintList_Adapter(Context context, ArrayList<ComplaintListModel> complaintList) {
         this.context = context;
-        this.list_Complaintlist_Data = benList;
+        this.list_Complaintlist_Data = complaintList;
         layoutInflater = LayoutInflater.from(context);
     }
 
@@ -49,8 +49,6 @@ public class ComplaintList_Adapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-
-        final int pos = position;
 
         View view = layoutInflater.inflate(R.layout.list_complaintstatus_row, null, true);
 
@@ -148,8 +146,8 @@ public class ComplaintList_Adapter extends BaseAdapter {
 
                 final android.support.v7.app.AlertDialog alertDialog = alertadd.create();
 
-                Picasso.get().load(list_Complaintlist_Data.get(pos).getTechPhoto()).fit().into(img_UserPhoto);
-                txt_TechName.setText(list_Complaintlist_Data.get(pos).getTechName());
+                Picasso.get().load(list_Complaintlist_Data.get(position).getTechPhoto()).fit().into(img_UserPhoto);
+                txt_TechName.setText(list_Complaintlist_Data.get(position).getTechName());
 
                 alertDialog.show();
 

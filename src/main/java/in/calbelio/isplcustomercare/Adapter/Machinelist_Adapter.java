@@ -17,9 +17,9 @@ public class Machinelist_Adapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     private ArrayList<MachineModel> list_Machine_Data;
 
-    public Machinelist_Adapter(Context context, ArrayList<MachineModel> benList) {
+    public Machinelist_Adapter(Context context, ArrayList<MachineModel> machineList) {
         this.context = context;
-        this.list_Machine_Data = benList;
+        this.list_Machine_Data = machineList;
         layoutInflater = LayoutInflater.from(context);
     }
 
