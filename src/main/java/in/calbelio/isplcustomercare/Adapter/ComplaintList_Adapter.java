@@ -52,13 +52,13 @@ public class ComplaintList_Adapter extends BaseAdapter {
 
         View view = layoutInflater.inflate(R.layout.list_complaintstatus_row, null, true);
 
-        TextView txt_ComplaintNo = (TextView) view.findViewById(R.id.txtComplaintNo);
-        TextView txt_Status = (TextView) view.findViewById(R.id.txtstatus);
-        TextView txt_ProductName = (TextView) view.findViewById(R.id.txtProductName);
-        TextView txt_MacLocation = (TextView) view.findViewById(R.id.txtLocation);
-        ImageButton img_Cancel = (ImageButton) view.findViewById(R.id.imgcancel);
-        final ImageButton img_Tech = (ImageButton) view.findViewById(R.id.imgTech);
-        TextView txt_TechName = (TextView) view.findViewById(R.id.txtTechName);
+        TextView txt_ComplaintNo = view.findViewById(R.id.txtComplaintNo);
+        TextView txt_Status = view.findViewById(R.id.txtstatus);
+        TextView txt_ProductName = view.findViewById(R.id.txtProductName);
+        TextView txt_MacLocation = view.findViewById(R.id.txtLocation);
+        ImageButton img_Cancel = view.findViewById(R.id.imgcancel);
+        final ImageButton img_Tech = view.findViewById(R.id.imgTech);
+        TextView txt_TechName = view.findViewById(R.id.txtTechName);
 
         txt_ComplaintNo.setText(list_Complaintlist_Data.get(position).getComplaintNo());
         txt_Status.setText(list_Complaintlist_Data.get(position).getStatus());
@@ -141,8 +141,8 @@ public class ComplaintList_Adapter extends BaseAdapter {
 
                 alertadd.setView(view);
 
-                ImageView img_UserPhoto = (ImageView) view.findViewById(R.id.imguserphoto);
-                TextView txt_TechName = (TextView) view.findViewById(R.id.txtTechName);
+                ImageView img_UserPhoto = view.findViewById(R.id.imguserphoto);
+                TextView txt_TechName = view.findViewById(R.id.txtTechName);
 
                 final android.support.v7.app.AlertDialog alertDialog = alertadd.create();
 

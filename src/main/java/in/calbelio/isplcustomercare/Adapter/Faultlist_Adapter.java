@@ -32,32 +32,32 @@ public class Faultlist_Adapter extends ArrayAdapter<String> {
 
         View view = inflater.inflate(R.layout.list_fault_row,null,true);
 
-        TextView txt_Fault = (TextView) view.findViewById(R.id.txtFaultName);
-        ImageView img_Fault = (ImageView) view.findViewById(R.id.imgFault);
+        TextView txt_Fault = view.findViewById(R.id.txtFaultName);
+        ImageView img_Fault = view.findViewById(R.id.imgFault);
 
-        txt_Fault.setText(liststring.get(position).toString());
+        txt_Fault.setText(liststring.get(position));
 
-        if(liststring.get(position).toString().equals(context.getResources().getString(R.string.Fault_NotCooling)))
+        if(liststring.get(position).equals(context.getResources().getString(R.string.Fault_NotCooling)))
         {
             img_Fault.setImageDrawable(context.getResources().getDrawable(R.drawable.fault_notcooling));
         }
-        else if(liststring.get(position).toString().equals(context.getResources().getString(R.string.Fault_NoiseProblem)))
+        else if(liststring.get(position).equals(context.getResources().getString(R.string.Fault_NoiseProblem)))
         {
             img_Fault.setImageDrawable(context.getResources().getDrawable(R.drawable.fault_noiseproblem));
         }
-        else if(liststring.get(position).toString().equals(context.getResources().getString(R.string.Fault_WaterLeakage)))
+        else if(liststring.get(position).equals(context.getResources().getString(R.string.Fault_WaterLeakage)))
         {
             img_Fault.setImageDrawable(context.getResources().getDrawable(R.drawable.fault_waterleakage));
         }
-        else if(liststring.get(position).toString().equals(context.getResources().getString(R.string.Fault_RemoteNotWorking)))
+        else if(liststring.get(position).equals(context.getResources().getString(R.string.Fault_RemoteNotWorking)))
         {
             img_Fault.setImageDrawable(context.getResources().getDrawable(R.drawable.fault_remotenotworking));
         }
-        else if(liststring.get(position).toString().equals(context.getResources().getString(R.string.Fault_InstallationRequest)))
+        else if(liststring.get(position).equals(context.getResources().getString(R.string.Fault_InstallationRequest)))
         {
             img_Fault.setImageDrawable(context.getResources().getDrawable(R.drawable.fault_installationrequest));
         }
-        else if(liststring.get(position).toString().equals(context.getResources().getString(R.string.Fault_Other)))
+        else if(liststring.get(position).equals(context.getResources().getString(R.string.Fault_Other)))
         {
             img_Fault.setImageDrawable(context.getResources().getDrawable(R.drawable.fault_other));
         }

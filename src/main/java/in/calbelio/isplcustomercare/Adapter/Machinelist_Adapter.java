@@ -43,9 +43,9 @@ public class Machinelist_Adapter extends BaseAdapter {
 
         View view = layoutInflater.inflate(R.layout.list_machine_row, null, true);
 
-        TextView txt_ProductName = (TextView) view.findViewById(R.id.txtProductName);
-        TextView txt_MacLocation = (TextView) view.findViewById(R.id.txtMacLocation);
-        TextView txt_ExpiryDate = (TextView) view.findViewById(R.id.txtExpiryDate);
+        TextView txt_ProductName = view.findViewById(R.id.txtProductName);
+        TextView txt_MacLocation = view.findViewById(R.id.txtMacLocation);
+        TextView txt_ExpiryDate = view.findViewById(R.id.txtExpiryDate);
 
         txt_ProductName.setText(list_Machine_Data.get(position).getProductName());
         txt_MacLocation.setText(list_Machine_Data.get(position).getMachineLocation());
