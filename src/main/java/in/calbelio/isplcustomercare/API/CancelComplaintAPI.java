@@ -26,8 +26,6 @@ public class CancelComplaintAPI extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String CancelComplaintAPIJsonStr = new String();
-
         HttpHandler sh = new HttpHandler();
 
         String ActivityID = params[0];
@@ -37,9 +35,7 @@ public class CancelComplaintAPI extends AsyncTask<String,Void,String> {
         url += "&ActivityID="+ActivityID;
 
         // Making a request to url and getting response
-        CancelComplaintAPIJsonStr = sh.makeServiceCall(url);
-
-        return CancelComplaintAPIJsonStr;
+        return sh.makeServiceCall(url);
     }
 
     @Override

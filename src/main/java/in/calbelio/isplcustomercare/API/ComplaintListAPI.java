@@ -26,8 +26,6 @@ public class ComplaintListAPI extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String ComplaintListAPIJsonStr = new String();
-
         HttpHandler sh = new HttpHandler();
 
         String AccID = params[0];
@@ -37,9 +35,7 @@ public class ComplaintListAPI extends AsyncTask<String,Void,String> {
         url += "&AccID="+AccID;
 
         // Making a request to url and getting response
-        ComplaintListAPIJsonStr = sh.makeServiceCall(url);
-
-        return ComplaintListAPIJsonStr;
+        return sh.makeServiceCall(url);
     }
 
     @Override

@@ -36,8 +36,6 @@ public class LoginAPI extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String LoginJsonStr = new String();
-
         HttpHandler sh = new HttpHandler();
 
         String MobileNo = params[0];
@@ -47,9 +45,7 @@ public class LoginAPI extends AsyncTask<String,Void,String> {
         url += "&MobileNo="+MobileNo;
 
         // Making a request to url and getting response
-        LoginJsonStr = sh.makeServiceCall(url);
-
-        return LoginJsonStr;
+        return sh.makeServiceCall(url);
     }
 
     @Override

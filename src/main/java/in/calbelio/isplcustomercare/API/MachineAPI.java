@@ -26,8 +26,6 @@ public class MachineAPI extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String MachineAPIJsonStr = new String();
-
         HttpHandler sh = new HttpHandler();
 
         String AccID = params[0];
@@ -37,9 +35,7 @@ public class MachineAPI extends AsyncTask<String,Void,String> {
         url += "&AccID="+AccID;
 
         // Making a request to url and getting response
-        MachineAPIJsonStr = sh.makeServiceCall(url);
-
-        return MachineAPIJsonStr;
+        return sh.makeServiceCall(url);
     }
 
     @Override

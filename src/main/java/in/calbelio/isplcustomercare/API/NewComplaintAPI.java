@@ -27,8 +27,6 @@ public class NewComplaintAPI extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String NewComplaintAPIJsonStr = new String();
-
         HttpHandler sh = new HttpHandler();
 
         String AccID = params[0];
@@ -43,9 +41,7 @@ public class NewComplaintAPI extends AsyncTask<String,Void,String> {
         url += "&MacID="+MacID;
 
         // Making a request to url and getting response
-        NewComplaintAPIJsonStr = sh.makeServiceCall(url);
-
-        return NewComplaintAPIJsonStr;
+        return sh.makeServiceCall(url);
     }
 
     @Override
