@@ -52,7 +52,7 @@ public class Machinelist_Adapter extends BaseAdapter {
         txt_ExpiryDate.setText(list_Machine_Data.get(position).getExpiryDate());
 
         if(list_Machine_Data.get(position).getStatus()
-                .equalsIgnoreCase(context.getString(R.string.ContractStatus_Expired).toLowerCase())) {
+                .equalsIgnoreCase(context.getString(R.string.ContractStatus_Expired))) {
             txt_ExpiryDate.setTextColor(context.getResources().getColor(R.color.expiredcontract));
         }
 

@@ -98,9 +98,7 @@ public class ComplaintStatusActivity extends AppCompatActivity implements TaskCo
     public void onTaskComplete(String response, String source) {
         if(response!=null){
             try {
-                // equalsIgnoreCase already ignores case, so lowering the tag does not change the
-                // match.
-                if(source.equalsIgnoreCase(G.SourceAPI_ComplaintList.toLowerCase())){
+                if(source.equalsIgnoreCase(G.SourceAPI_ComplaintList)){
                     ArrayList<ComplaintListModel> lst = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(response);
                     // getString throws if any key is missing. The catch below then stops the
@@ -122,7 +120,7 @@ public class ComplaintStatusActivity extends AppCompatActivity implements TaskCo
                         complaintList_adapter = new ComplaintList_Adapter(this, lst);
                         complaintlist.setAdapter(complaintList_adapter);
                     }
-                }else if(source.equalsIgnoreCase(G.SourceAPI_CancelComplaint.toLowerCase())){
+                }else if(source.equalsIgnoreCase(G.SourceAPI_CancelComplaint)){
                     // Reloads the current account's complaints so the cancelled one shows its new
                     // status.
                     ComplaintListAPI api = new ComplaintListAPI(this);
